@@ -463,7 +463,7 @@ public class ShipBoardUploadActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    attachArraylist.remove(position);
+                    mArrayUploadlist.remove(attachArraylist.remove(position));
                     imageLayout.removeView(linear);
 
                     // The add button reappears once the count drops below the 20-attachment limit.
