@@ -59,8 +59,11 @@ public abstract class AppTestBase {
         server = new SiteServer();
         Global.URL_ROOT = server.url();
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        newProcess();
+    }
 
-        // A new process: the app's statics start over.
+    /** The app's statics start over, as in a new process; what it saved stays. */
+    protected static void newProcess() {
         LocalMemory.remove();
         ImageResizeCalculator.remove();
         USER_DATA.LOGIN_ID = USER_DATA.LOGIN_PWD = USER_DATA.LOGIN_NICKNAME = "";
@@ -126,14 +129,19 @@ public abstract class AppTestBase {
         fail("timed out");
     }
 
+    /** A JPEG of that size; an empty file for a width of 0. */
+    protected static File jpeg(File file, int width, int height) throws IOException {
+        FileOutputStream out = new FileOutputStream(file);
+        if (width > 0) Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        out.close();
+        return file;
+    }
+
     /** A JPEG of that size in the folder under external storage, added to the media store. */
     protected File photo(String folder, String name, int width, int height) throws IOException {
         File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/" + folder);
         dir.mkdirs();
-        File file = new File(dir, name);
-        FileOutputStream out = new FileOutputStream(file);
-        if (width > 0) Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 80, out);
-        out.close();
+        File file = jpeg(new File(dir, name), width, height);
 
         ContentValues values = new ContentValues();
         values.put(Images.Media.DATA, file.getAbsolutePath());
