@@ -65,7 +65,7 @@ public class SiteServer {
     }
 
     public void stop() {
-        server.stop(0);
+        server.stop(1);
     }
 
     /** The text of the first part with that name, or null. */
