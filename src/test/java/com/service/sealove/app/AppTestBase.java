@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore.Images;
@@ -151,6 +152,14 @@ public abstract class AppTestBase {
         values.put(Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
         app.getContentResolver().insert(Images.Media.EXTERNAL_CONTENT_URI, values);
         return file;
+    }
+
+    /** An image's size, read from its bytes. */
+    protected static BitmapFactory.Options bounds(byte[] bytes) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
+        return options;
     }
 
     /** Taps the grid's item at that position, as a user does. */

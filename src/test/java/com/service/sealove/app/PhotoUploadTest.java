@@ -35,13 +35,6 @@ public class PhotoUploadTest extends AppTestBase {
         return main;
     }
 
-    private static BitmapFactory.Options bounds(Part part) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeByteArray(part.bytes, 0, part.bytes.length, options);
-        return options;
-    }
-
     private static void waitForBackgroundJob() {
         ProgressDialog busy = (ProgressDialog) ShadowDialog.getLatestDialog();
         waitFor(() -> !busy.isShowing());
@@ -64,7 +57,7 @@ public class PhotoUploadTest extends AppTestBase {
         List<Part> files = server.uploads.get(0);
         assertEquals(2, files.size());
         for (Part file : files) {
-            assertEquals(file.filename.equals("big.jpg") ? 1920 : 800, bounds(file).outWidth);
+            assertEquals(file.filename.equals("big.jpg") ? 1920 : 800, bounds(file.bytes).outWidth);
         }
     }
 
@@ -86,7 +79,7 @@ public class PhotoUploadTest extends AppTestBase {
 
         List<Part> files = server.uploads.get(0);
         assertEquals(1, files.size());
-        BitmapFactory.Options cropped = bounds(files.get(0));
+        BitmapFactory.Options cropped = bounds(files.get(0).bytes);
         assertEquals(cropped.outHeight, cropped.outWidth);
         assertTrue(cropped.outWidth < 1200);
     }
