@@ -19,7 +19,7 @@ public class LoginTest extends AppTestBase {
     @Test
     public void loginIsSavedAndUsedOnTheNextStart() {
         MainActivity main = startApp();
-        assertTrue(openLink(main, "app://?control=login&userid=kim&userpwd=pw1&usernickname=%EB%B0%94%EB%8B%A4&autologin=Y"));
+        assertTrue(openLink(main, "app://?control=login&userid=kim&userpwd=p%40ss%20word&usernickname=%EB%B0%94%EB%8B%A4&autologin=Y"));
 
         assertEquals("kim", LocalMemory.getInstance().open().call("id"));
         assertEquals("바다", USER_DATA.LOGIN_NICKNAME);
@@ -29,7 +29,7 @@ public class LoginTest extends AppTestBase {
         newProcess();
         MainActivity next = startApp();
         assertEquals(Global.URL_ROOT + Global.URL_PAGE_MAIN2, webView(next).getUrl());
-        assertTrue(new String(shadowWeb(next).getLastPostData(), StandardCharsets.UTF_8).startsWith("id=kim&password=pw1&autologin=Y"));
+        assertTrue(new String(shadowWeb(next).getLastPostData(), StandardCharsets.UTF_8).startsWith("id=kim&password=p%40ss+word&autologin=Y&view=mv_main&ctr=MemberOwners"));
     }
 
     @Test

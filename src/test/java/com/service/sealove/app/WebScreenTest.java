@@ -12,7 +12,6 @@ import android.webkit.WebChromeClient;
 
 import com.altavo.service.utils.CustomWebChromeClient;
 import com.altavo.service.utils.Global;
-import com.altavo.utils.Library.LocalMemory;
 import com.service.sealove.app.activity.MainActivity;
 import com.service.sealove.app.profish.R;
 
@@ -37,20 +36,6 @@ public class WebScreenTest extends AppTestBase {
         assertTrue(postBody(main).contains("autologin=N"));
         assertTrue(webView(main).getSettings().getUserAgentString().endsWith(" sealove android app"));
         assertTrue(webView(main).getSettings().getJavaScriptEnabled());
-    }
-
-    @Test
-    public void savedAutoLoginPostsTheIdAndPassword() {
-        LocalMemory.create(app);
-        LocalMemory.getInstance().open().save("app.first.run", "N");
-        LocalMemory.getInstance().open().save("id", "kim");
-        LocalMemory.getInstance().open().save("pwd", "p@ss word");
-        LocalMemory.getInstance().open().save("autologin", "Y");
-
-        MainActivity main = startApp();
-
-        assertEquals(Global.URL_ROOT + Global.URL_PAGE_MAIN2, webView(main).getUrl());
-        assertTrue(postBody(main).startsWith("id=kim&password=p%40ss+word&autologin=Y&view=mv_main&ctr=MemberOwners"));
     }
 
     @Test

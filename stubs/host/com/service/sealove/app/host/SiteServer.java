@@ -22,6 +22,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -109,7 +110,7 @@ public class SiteServer {
 
     /** "1" for a new device, "2" for a known one, "1004" when a field is missing. */
     private String reportDevice(String form) {
-        Map<String, String> fields = new ConcurrentHashMap<String, String>();
+        Map<String, String> fields = new HashMap<String, String>();
         for (NameValuePair pair : URLEncodedUtils.parse(form, StandardCharsets.UTF_8)) {
             if (pair.getValue() != null && !pair.getValue().isEmpty()) fields.put(pair.getName(), pair.getValue());
         }
