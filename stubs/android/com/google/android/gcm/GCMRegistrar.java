@@ -8,6 +8,10 @@ package com.google.android.gcm;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
 import android.text.TextUtils;
 
 public final class GCMRegistrar {
@@ -22,8 +26,34 @@ public final class GCMRegistrar {
     public static void checkDevice(Context context) {
     }
 
-    /** The manifest is checked by the build here. */
+    /**
+     * Checks through the package manager that the manifest declares the app's C2D_MESSAGE
+     * permission and a GCMBroadcastReceiver guarded by the push service's SEND permission.
+     */
     public static void checkManifest(Context context) {
+        String permission = context.getPackageName() + ".permission.C2D_MESSAGE";
+        PackageInfo info;
+        try {
+            info = context.getPackageManager().getPackageInfo(context.getPackageName(),
+                    PackageManager.GET_RECEIVERS | PackageManager.GET_PERMISSIONS);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException("Could not get package " + context.getPackageName());
+        }
+        boolean declared = false;
+        for (PermissionInfo declaredPermission : info.permissions != null ? info.permissions : new PermissionInfo[0]) {
+            declared |= permission.equals(declaredPermission.name);
+        }
+        if (!declared) {
+            throw new IllegalStateException("Application does not define permission " + permission);
+        }
+        for (ActivityInfo receiver : info.receivers != null ? info.receivers : new ActivityInfo[0]) {
+            if (GCMBroadcastReceiver.class.getName().equals(receiver.name)
+                    && "com.google.android.c2dm.permission.SEND".equals(receiver.permission)) {
+                return;
+            }
+        }
+        throw new IllegalStateException("No receiver " + GCMBroadcastReceiver.class.getName()
+                + " allowed only to com.google.android.c2dm.permission.SEND");
     }
 
     public static void register(Context context, String... senderIds) {

@@ -46,10 +46,8 @@ public class DisplayManager
 
             DisplayMetrics dm = new DisplayMetrics();
             context.getWindowManager().getDefaultDisplay().getMetrics(dm);
-            // Both operands are ints, so the division truncates; 1080 / 480 gives 2, not 2.25, and
-            // a side smaller than densityDpi becomes 0.
-            double x = Math.pow(dm.widthPixels/dm.densityDpi, 2);
-            double y = Math.pow(dm.heightPixels/dm.densityDpi, 2);
+            double x = Math.pow((double) dm.widthPixels/dm.densityDpi, 2);
+            double y = Math.pow((double) dm.heightPixels/dm.densityDpi, 2);
             double sub_inches = Math.sqrt(x+y);
             // Adds 18 percent to the computed value, so 5.0 becomes 5.9.
             sub_inches = sub_inches + ((sub_inches * 18) / 100);

@@ -22,6 +22,7 @@ import com.altavo.utils.Library.ActivityUtils;
 import com.altavo.utils.Library.DatabaseBundle;
 import com.altavo.utils.Library.DatabaseManager;
 import com.altavo.utils.Library.DeviceInformation;
+import com.altavo.utils.Library.DisplayManager;
 import com.altavo.utils.Library.FileUtils;
 import com.altavo.utils.Library.ImageResizeCalculator;
 import com.altavo.utils.Library.KeyBoardUtils;
@@ -37,6 +38,7 @@ import com.service.sealove.app.profish.R;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.ByteArrayOutputStream;
@@ -136,6 +138,13 @@ public class LibraryTest extends AppTestBase {
         LayoutOptions.use().setTarget(child).setSize(wide.resizingWidth, -2);
         assertEquals(216, child.getLayoutParams().width);
         assertEquals(LinearLayout.LayoutParams.WRAP_CONTENT, child.getLayoutParams().height);
+
+        ShadowDisplay display = shadowOf(ShadowDisplay.getDefaultDisplay());
+        display.setWidth(1078);
+        display.setHeight(2338);
+        display.setDensityDpi(420);
+        DisplayManager.Option(Robolectric.buildActivity(Activity.class).setup().get(), DisplayManager.DisplayManager_MODE.RELEASE);
+        assertEquals(7.23, DisplayManager.INCHES, 0.01);
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.altavo.service.utils.Global;
 import com.service.sealove.app.activity.MainActivity;
@@ -22,9 +23,13 @@ import java.net.URLEncoder;
 /** Job 6: push messages and the device token report. */
 public class PushTest extends AppTestBase {
 
-    /** What Google's push service hands the app's GCM service. */
-    private static void push(Intent intent) {
-        Robolectric.buildService(GCMIntentService.class, intent).create().startCommand(0, 1);
+    /** What Google's push service broadcasts to the app; its GCM receiver starts the app's service. */
+    private void push(Intent intent) {
+        app.sendBroadcast(intent.setPackage(app.getPackageName()).addCategory(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(GCMIntentService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(GCMIntentService.class, service).create().startCommand(0, 1);
     }
 
     @Test

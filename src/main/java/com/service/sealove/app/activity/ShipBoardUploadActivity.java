@@ -669,7 +669,7 @@ public class ShipBoardUploadActivity extends AppCompatActivity {
                     }
 
                     if(strContent.substring(strContent.length() - 1, strContent.length()).equals(";")){
-                        strContent = strContent.substring(1, strContent.length() - 1);
+                        strContent = strContent.substring(0, strContent.length() - 1);
                     }
 
                     // A post without any photo is not sent. The dialog only asks the user to add
@@ -854,9 +854,6 @@ public class ShipBoardUploadActivity extends AppCompatActivity {
     }
 
     private String sendPicture(ArrayList<String> photoList)  throws IOException{
-        // The area field is always sent as "2", whatever was picked in the dialog.
-        uploadArea = "2";
-
         String value="";
 
         URL url = new URL(Global.URL_ROOT+Global.URL_PAGE_UPLOAD_SHIP_BOARD_WRITE);
