@@ -399,7 +399,7 @@ public abstract class GalleryActivity extends FragmentActivity implements
 			} catch (Exception e) {
 				Log.e(TAG, "error while restore already selected photos ", e);
 			} finally {
-				cursor.close();
+				if (cursor != null) cursor.close();
 			}
 		}
 		// The count is refreshed even when the list is null or empty.

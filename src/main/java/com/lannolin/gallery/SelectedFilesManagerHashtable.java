@@ -78,19 +78,18 @@ public class SelectedFilesManagerHashtable implements SelectedFilesManager {
 
 	@Override
 	public boolean remove(String folderName, String imagePath) {
-		boolean isRemove = true;
+		boolean isRemove = false;
 		ArrayList<String> arrayList = mHashTable.get(folderName);
 		if (arrayList != null) {
 			int size = arrayList.size();
-			// When the folder holds one path or fewer, the whole key is removed without comparing
-			// imagePath.
+			// When the folder holds only imagePath, the whole key is removed.
 			if (size <= 1) {
-				isRemove = mHashTable.remove(folderName) != null;
+				isRemove = arrayList.contains(imagePath) && mHashTable.remove(folderName) != null;
 			} else {
 				isRemove = arrayList.remove(imagePath);
 			}
 		}
-		// An unknown folder also returns true.
+		// An unknown folder returns false.
 		return isRemove;
 	}
 

@@ -156,8 +156,8 @@ public class CustomWebViewClient extends WebViewClient{
 			}
 			returnVal = true;
 
-		// http(s) apk 파일 링크일 경우
-		}else if((url.startsWith("http://") || url.startsWith("https://")) && url.endsWith(".apk") ){
+		// https apk 파일 링크일 경우 (설치 화면 호출)
+		}else if(url.startsWith("https://") && url.endsWith(".apk") ){
 			downloadFile(url);
 			returnVal = super.shouldOverrideUrlLoading(view, url);
 		
@@ -165,7 +165,7 @@ public class CustomWebViewClient extends WebViewClient{
 			String ext = url.substring(url.lastIndexOf(".")+1, url.length());
 			
 			// 파일 확장자에 따른 일반 다운로드
-			if(mimeTypeMap.getMimeTypeFromExtension(ext) != null){
+			if(mimeTypeMap.getMimeTypeFromExtension(ext) != null && !"text/html".equals(mimeTypeMap.getMimeTypeFromExtension(ext))){
 				String filename = url.substring(url.lastIndexOf("/")+1,url.length());
 				downloadDefaultFile(url, filename);
 				returnVal = true;
@@ -211,7 +211,7 @@ public class CustomWebViewClient extends WebViewClient{
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mUrl));
                                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                                 intent.putExtra(Browser.EXTRA_APPLICATION_ID,mContext.getPackageName());
-                                mContext.startActivity(intent);
+                                try { mContext.startActivity(intent); } catch (ActivityNotFoundException ex) { }
                             }
                         };
                         String mNegative = "취소";
@@ -271,7 +271,7 @@ public class CustomWebViewClient extends WebViewClient{
 						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mUrl));
 						intent.addCategory(Intent.CATEGORY_BROWSABLE);
 						intent.putExtra(Browser.EXTRA_APPLICATION_ID,mContext.getPackageName());
-						mContext.startActivity(intent);
+						try { mContext.startActivity(intent); } catch (ActivityNotFoundException ex) { }
 						returnVal = true;
 					}
 				}else if(url.startsWith("lguthepay://")){ // 안전결제 LGP 페이나우
@@ -291,7 +291,7 @@ public class CustomWebViewClient extends WebViewClient{
 						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mUrl));
 						intent.addCategory(Intent.CATEGORY_BROWSABLE);
 						intent.putExtra(Browser.EXTRA_APPLICATION_ID,mContext.getPackageName());
-						mContext.startActivity(intent);
+						try { mContext.startActivity(intent); } catch (ActivityNotFoundException ex) { }
 						returnVal = true;
 					}
 				}else{
@@ -343,6 +343,7 @@ public class CustomWebViewClient extends WebViewClient{
 					LogManager.printGreen("-----------------> 4", new Exception());
 					intent.addCategory(Intent.CATEGORY_BROWSABLE);
 					intent.setComponent(null);
+					intent.setSelector(null);
 					try {
 						LogManager.printGreen("-----------------> 5 : ", new Exception());
 						
@@ -395,6 +396,7 @@ public class CustomWebViewClient extends WebViewClient{
 			    
 			    String mPath = "sdcard/v3mobile.apk";
 			    File f = new File(mPath);
+			    f.delete(); // 이전에 받은 파일은 지우고 새로 받는다
 			    
 			    if(f.createNewFile()){
 			    	FileOutputStream fos = new FileOutputStream(mPath);
@@ -466,7 +468,7 @@ public class CustomWebViewClient extends WebViewClient{
 		private String mDir = Environment.getExternalStorageDirectory().getAbsolutePath()+"/Download";
 		private ProgressDialog progressDialog = null;
 		
-		private boolean IS_DOINBACKGROUND_PAUSE = false;
+		private volatile boolean IS_DOINBACKGROUND_PAUSE = false;
 		private boolean IS_NOT_DOWNLOAD = false;
 		private boolean IS_RENAME_DOWNLOAD = false;
 		
@@ -492,6 +494,7 @@ public class CustomWebViewClient extends WebViewClient{
 				publishProgress("message", mFilename+"\n다운로드 중...");
 			}catch(MalformedURLException e){
 				e.printStackTrace();
+				return filename;
 			}
 			
 			try { 

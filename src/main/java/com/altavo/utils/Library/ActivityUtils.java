@@ -189,9 +189,12 @@ public class ActivityUtils {
 		boolean result = true;
 		
 		String curentVersion = ActivityUtils.getAppVersionName(context);	// 현재 어플리케이션 버전 체크
-		curentVersion = curentVersion.replace(".", "");						// 현재 버전 중 "." 필터링 (TEST : 1.0.4 -> 104)
 		
-		compareVersion = compareVersion.replace(".", "");					// 외부 입력으로 받은 버전 중 "." 필터링
+		// 각 자리를 가장 긴 자리수에 맞춰 앞쪽을 0 으로 채운 뒤 "." 필터링 (TEST : 1.9 / 1.10 -> 0109 / 0110)
+		int partLength = 0;
+		for(String part : (curentVersion + "." + compareVersion).split("\\.")) partLength = Math.max(partLength, part.length());
+		curentVersion = padVersionParts(curentVersion, partLength);
+		compareVersion = padVersionParts(compareVersion, partLength);
 		
 		int curentVersionLength = curentVersion.length();
 		int aimDownloadVersionLength = compareVersion.length();
@@ -203,11 +206,11 @@ public class ActivityUtils {
 		else
 			formatLength = aimDownloadVersionLength;
 		
-		// formatLength 길이에 맞춰 뒤쪽을 0 으로 채운다
-		int car = Integer.parseInt(String.format("%-" + formatLength + "s", curentVersion).replace(' ', '0'));
-		int cat = Integer.parseInt(String.format("%-" + formatLength + "s", compareVersion).replace(' ', '0')); 
+		// formatLength 길이에 맞춰 뒤쪽을 0 으로 채운다 (같은 길이의 숫자 문자열은 문자열 비교로 크기를 가린다)
+		String car = String.format("%-" + formatLength + "s", curentVersion).replace(' ', '0');
+		String cat = String.format("%-" + formatLength + "s", compareVersion).replace(' ', '0'); 
 		
-		if(cat > car)
+		if(cat.compareTo(car) > 0)
 		{
 			result = true;
 		}
@@ -215,5 +218,14 @@ public class ActivityUtils {
 			result = false;
 		
 		return result;
+	}
+	
+	/** 버전의 각 자리를 partLength 길이로 앞쪽을 0 으로 채워 이어 붙인다 */
+	private static String padVersionParts(String version, int partLength)
+	{
+		String padded = "";
+		for(String part : version.split("\\."))
+			padded += String.format("%" + partLength + "s", part).replace(' ', '0');
+		return padded;
 	}
 }

@@ -38,7 +38,6 @@ public class DatabaseManager extends SQLiteOpenHelper
 	{
 		if(dm != null)
 		{
-			// Throws if openDB was never called, because the handles are still null.
 			dm.closeDB();
 			dm = null;
 		}
@@ -74,8 +73,9 @@ public class DatabaseManager extends SQLiteOpenHelper
 		// Closes the helper first; the extra close calls on its handles then run on a connection
 		// that is already closed.
 		close();		
-		dbWriter.close();
-		dbReader.close();
+		// Before openDB() the handles are still null, and only the helper is closed.
+		if(dbWriter != null) dbWriter.close();
+		if(dbReader != null) dbReader.close();
 		
 		return this;
 	}

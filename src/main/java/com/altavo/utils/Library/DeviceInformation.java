@@ -115,23 +115,25 @@ public class DeviceInformation
         TelephonyManager telephony = (TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE);
 
         // Numeric and boolean results go through String.valueOf, so a code such as 0 becomes "0".
-        String CallState = String.valueOf(telephony.getCallState());
+        String CallState = null;  try { CallState = String.valueOf(telephony.getCallState()); } catch (SecurityException e) { }
         String DataActivity = String.valueOf(telephony.getDataActivity());
         String DataState = String.valueOf(telephony.getDataState());
         // Several of these getters can return null, for example when no SIM or number is present;
-        // the string then holds null and the log line shows "null : null".
-        String DeviceId = telephony.getDeviceId();
-        String DeviceSoftwareVersion = telephony.getDeviceSoftwareVersion();
-        String Line1Number = telephony.getLine1Number();
+        // the string then holds null and the log line shows "null : null". Those that need the
+        // phone-state permission (or, like the device and subscriber ids on recent Android, a
+        // privileged one) also stay null when it is refused.
+        String DeviceId = null;  try { DeviceId = telephony.getDeviceId(); } catch (SecurityException e) { }
+        String DeviceSoftwareVersion = null;  try { DeviceSoftwareVersion = telephony.getDeviceSoftwareVersion(); } catch (SecurityException e) { }
+        String Line1Number = null;  try { Line1Number = telephony.getLine1Number(); } catch (SecurityException e) { }
         String NetworkCountryIso = telephony.getNetworkCountryIso();
         String NetworkOperator = telephony.getNetworkOperator();
         String NetworkOperatorName = telephony.getNetworkOperatorName();
-        String NetworkType = String.valueOf(telephony.getNetworkType());
+        String NetworkType = null;  try { NetworkType = String.valueOf(telephony.getNetworkType()); } catch (SecurityException e) { }
         String PhoneType = String.valueOf(telephony.getPhoneType());
         String SimCountryIso = telephony.getSimCountryIso();
-        String SubscriberId = telephony.getSubscriberId();
-        String VoiceMailAlphaTag = telephony.getVoiceMailAlphaTag();
-        String VoiceMailNumber = telephony.getVoiceMailNumber();
+        String SubscriberId = null;  try { SubscriberId = telephony.getSubscriberId(); } catch (SecurityException e) { }
+        String VoiceMailAlphaTag = null;  try { VoiceMailAlphaTag = telephony.getVoiceMailAlphaTag(); } catch (SecurityException e) { }
+        String VoiceMailNumber = null;  try { VoiceMailNumber = telephony.getVoiceMailNumber(); } catch (SecurityException e) { }
         String isNetworkRoaming = String.valueOf(telephony.isNetworkRoaming());
         String hasIccCard = String.valueOf(telephony.hasIccCard());
         // This is the hash of the TelephonyManager object, not a property of the device.

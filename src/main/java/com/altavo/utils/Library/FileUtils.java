@@ -18,8 +18,7 @@ public class FileUtils
 {
 
     /**
-     * Returns true whenever the source exists, even when the copy throws partway, so true does not
-     * prove the copy finished.
+     * Returns true when the source exists and the copy finished; false when it fails partway.
      */
     public static boolean copyFile(File srcFile, String save_file)
     {
@@ -45,6 +44,7 @@ public class FileUtils
             catch (Exception e)
             {
                 e.printStackTrace();
+                return false;
             }
             mResult = true;
         }
@@ -116,9 +116,9 @@ public class FileUtils
             }
             else
             {
-                // listFiles can return null for an unreadable directory, which makes the loop
-                // throw.
+                // listFiles can return null for an unreadable directory; nothing inside is deleted then.
                 File[] childFileList = f.listFiles();
+                if (childFileList == null) childFileList = new File[0];
 
                 for (File childFile : childFileList)
                 {
@@ -217,10 +217,10 @@ public class FileUtils
             try
             {
                 is = assetManager.open(originalFilename);
-                // The buffer is sized from available(), which is an estimate; the loop keeps
-                // reading until -1, so larger assets are still copied in chunks.
+                // The buffer is sized from available(), which is an estimate, and is at least 1024
+                // bytes, so an asset that reports 0 still reads to -1; larger assets are copied in chunks.
                 readfilesize = is.available();
-                buffer = new byte[readfilesize];
+                buffer = new byte[Math.max(readfilesize, 1024)];
                 File outfile = new File(outFileDir + "/" + copyFilename);
                 fos = new FileOutputStream(outfile);
                 int c = is.read(buffer);

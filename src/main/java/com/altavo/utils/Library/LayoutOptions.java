@@ -422,7 +422,7 @@ public class LayoutOptions {
     public LayoutOptions setSizeNewObject(final float width,final float height){
 
         try{
-            if( this.currentType == TYPE.LinearLayout)
+            if( this.parentType == TYPE.LinearLayout)
             {
                 float newWidth	    = 0;
                 float newHeight		= 0;
@@ -434,12 +434,12 @@ public class LayoutOptions {
                 else if( height == -2 )  newHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
                 else                     newHeight = height;
 
-                // The parent may reject or convert these generic params at layout time, depending
-                // on its type.
-                ViewGroup.LayoutParams options = new ViewGroup.LayoutParams((int)newWidth, (int)newHeight);
+                // A new object of the parent's own params type, keeping the margins and weight.
+                LinearLayout.LayoutParams options = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) currentView.getLayoutParams());
+                options.width = (int)newWidth;  options.height = (int)newHeight;
                 currentView.setLayoutParams( options );
 
-            }else if(this.currentType == TYPE.RelativeLayout){
+            }else if(this.parentType == TYPE.RelativeLayout){
 
                 float newWidth	    = 0;
                 float newHeight		= 0;
@@ -451,7 +451,8 @@ public class LayoutOptions {
                 else if( height == -2 )  newHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
                 else                     newHeight = height;
 
-                ViewGroup.LayoutParams options = new ViewGroup.LayoutParams((int)newWidth, (int)newHeight);
+                RelativeLayout.LayoutParams options = new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) currentView.getLayoutParams());
+                options.width = (int)newWidth;  options.height = (int)newHeight;
                 currentView.setLayoutParams( options );
 
             }else{
@@ -466,7 +467,10 @@ public class LayoutOptions {
                 else if( height == -2 )  newHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
                 else                     newHeight = height;
 
-                ViewGroup.LayoutParams options = new ViewGroup.LayoutParams((int)newWidth, (int)newHeight);
+                ViewGroup.LayoutParams options = this.parentType == TYPE.FrameLayout
+                        ? new FrameLayout.LayoutParams((FrameLayout.LayoutParams) currentView.getLayoutParams())
+                        : new ViewGroup.LayoutParams((int)newWidth, (int)newHeight);
+                options.width = (int)newWidth;  options.height = (int)newHeight;
                 currentView.setLayoutParams( options );
             }
 

@@ -10,14 +10,14 @@ public class TimesUtils {
     public enum WEEK_TYPE { MONDAY, TRUEDAY,WEDNESDAY, THURSDAY, FRIDAY, SATURDAY, SUNDAY }
 
     public static String getDayOfNowWeek(String TIME, WEEK_TYPE mWEEK_TYPE){
-        // If TIME does not parse, this is null and the switch on it throws NullPointerException
-        // before the ERROR return below is reached.
+        // If TIME does not parse, this is null and ERROR is returned.
         WEEK_TYPE currentWeekType = getDateDayToWEEKTYPE(TIME,"yyyy-MM-dd HH:mm:ss");
+        if(currentWeekType == null) return "ERROR";
 
         int moveDaySt = 0;
 
-        // Offset in days from TIME to the requested weekday within a Monday-to-Sunday week; Sunday
-        // is the last day, so from Wednesday Sunday is -3 and Friday is +2.
+        // Offset in days from TIME to the requested weekday within a Sunday-to-Saturday week; Sunday
+        // is the first day, so from Wednesday Sunday is -3 and Friday is +2.
         switch (currentWeekType) {
             case MONDAY:
                 switch (mWEEK_TYPE) {
@@ -52,7 +52,7 @@ public class TimesUtils {
                 }
                 break;case SUNDAY:
                 switch (mWEEK_TYPE) {
-                    case MONDAY: moveDaySt = -6;break;case TRUEDAY: moveDaySt = -5;break;case WEDNESDAY: moveDaySt = -4;break;case THURSDAY: moveDaySt = -3;break;case FRIDAY: moveDaySt = -2;break;case SATURDAY: moveDaySt = -1;break;case SUNDAY: moveDaySt = 0;break;
+                    case MONDAY: moveDaySt = 1;break;case TRUEDAY: moveDaySt = 2;break;case WEDNESDAY: moveDaySt = 3;break;case THURSDAY: moveDaySt = 4;break;case FRIDAY: moveDaySt = 5;break;case SATURDAY: moveDaySt = 6;break;case SUNDAY: moveDaySt = 0;break;
                     default: break;
                 }
                 break;

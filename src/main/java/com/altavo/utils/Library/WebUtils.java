@@ -315,7 +315,7 @@ public class WebUtils {
 	/**
 	 * Sends a POST or GET like requestProcess and, on HTTP 200, streams the reply into
 	 * savefilepath/savefilename. The third slot of the result carries no download log; the log is
-	 * only printed.
+	 * only printed, and a failure to save the file is thrown.
 	 */
 	public static Object[] requestProcessForDownload(String requestComment, String domain, String[] parametersKey, String[] parameters, REQUEST_TYPE requestType, Context context, DOWNLOAD_TYPE mDOWNLOAD_TYPE, String savefilename, String savefilepath) throws ConnectException , Exception {
 		
@@ -376,6 +376,7 @@ public class WebUtils {
 		String responseMessage = "";
 		String responseParsingMessage = "";
 		int responseCode = 0;
+		Exception saveError = null;
 		
 		if(conn != null){
 			responseMessage = conn.getResponseMessage();
@@ -383,9 +384,8 @@ public class WebUtils {
 			responseParsingMessage = paringConnectedMessage(responseMessage, String.valueOf(conn.getResponseCode()));
 			LogManager.printBlue("[ 호출 상태 ] "+responseMessage+" , "+responseCode, new Exception());
 			if(responseCode == HttpURLConnection.HTTP_OK){
-				// Any failure while saving is caught and recorded in the log buffer, so the method
-				// still returns the HTTP code and a file problem does not reach the caller as an
-				// exception.
+				// Any failure while saving is recorded in the log buffer and, once the connection
+				// is closed and the log printed, thrown to the caller.
 				try{
 				
 				document.append("\n[다운로드][저장 타입] "+mDOWNLOAD_TYPE);
@@ -436,6 +436,7 @@ public class WebUtils {
 				}catch(Exception e){
 					document.append("\n[다운로드][결과] 실패 ");
 					document.append("\n[다운로드][에러] "+e.getMessage());
+					saveError = e;
 				}
 			}
 
@@ -443,6 +444,7 @@ public class WebUtils {
 		}
 		
 		LogManager.printGreen("[ 호출 결과 ] "+ document.toString(), new Exception());
+		if(saveError != null) throw saveError;
 		
 		document = null;
 		return new Object[]{responseCode, responseParsingMessage, document, mDOWNLOAD_TYPE} ;

@@ -34,12 +34,12 @@ public class back_DatabaseManager extends SQLiteOpenHelper {
         return this;
     }
     /**
-     * Both fields come from openDB(); calling this before openDB() throws NullPointerException.
+     * Both fields come from openDB(); before openDB() they are null and only the helper is closed.
      */
     public back_DatabaseManager closeDB(){
         close();
-        dbWriter.close();
-        dbReader.close();
+        if(dbWriter != null) dbWriter.close();
+        if(dbReader != null) dbReader.close();
         return this;
     }
     public void clearData(String tableName){
@@ -69,11 +69,11 @@ public class back_DatabaseManager extends SQLiteOpenHelper {
             if(i != (fields.length-1)) fieldStr += ",";
         }
         String valueStr = "";
-        // Values are bound as strings; a null element becomes the text "null", not SQL NULL.
+        // Values are bound as strings; a null element is bound as SQL NULL.
         Object[] bindArgs = new Object[values.length];
         for (int i = 0 ; i < values.length; i++) {
             valueStr += "?";
-            bindArgs[i] = String.valueOf(values[i]);
+            bindArgs[i] = values[i];
             if(i != (values.length-1)) valueStr += ",";
         }
         dbWriter.execSQL("insert into "+ tableName +" ("+ fieldStr +") values ("+ valueStr +")", bindArgs);
@@ -85,7 +85,7 @@ public class back_DatabaseManager extends SQLiteOpenHelper {
         Object[] bindArgs = new Object[fields.length];
         for (int i = 0 ; i < fields.length ; i++) {
             fieldvalue += fields[i]+"=?";
-            bindArgs[i] = String.valueOf(values[i]);
+            bindArgs[i] = values[i];
             if(i != (fields.length-1)) fieldvalue += ",";
         }
         dbWriter.execSQL("update "+ tableName +" set " + fieldvalue + " where "+ condition, bindArgs);

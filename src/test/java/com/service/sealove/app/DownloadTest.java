@@ -2,6 +2,7 @@ package com.service.sealove.app;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,22 @@ public class DownloadTest extends AppTestBase {
         waitForDialog("동일한 이름의 파일이 존재합니다.").getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         waitForDialog("다운로드 완료\n파일이름 : notice(1).txt");
         assertArrayEquals(notice, Files.readAllBytes(new File(download, "notice(1).txt").toPath()));
+    }
+
+    @Test
+    public void htmlPageOpensInTheViewAndAnApkOverHttpIsOnlySaved() throws Exception {
+        server.files.put("/files/tide.apk", new byte[]{1, 2, 3});
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("html", "text/html");
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("apk", "application/vnd.android.package-archive");
+        MainActivity main = startApp();
+
+        assertTrue(openLink(main, server.url() + "/board/notice.html"));
+        assertEquals(server.url() + "/board/notice.html", webView(main).getUrl());
+
+        assertTrue(openLink(main, server.url() + "/files/tide.apk"));
+        waitForDialog("다운로드 완료");
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "Download/tide.apk").toPath()));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

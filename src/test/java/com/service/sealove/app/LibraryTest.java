@@ -3,6 +3,7 @@ package com.service.sealove.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 
@@ -68,6 +71,9 @@ public class LibraryTest extends AppTestBase {
         DatabaseBundle.create();
         DatabaseBundle.getInstance().setDatabaseFilename("catch.db");
         DatabaseBundle.getInstance().setDatabaseMakeQuery("create table fish (name text, size integer)");
+        DatabaseManager.create(app);
+        DatabaseManager.remove(); // before openDB
+        assertNull(DatabaseManager.getInstance());
         DatabaseManager.create(app);
         DatabaseManager db = DatabaseManager.getInstance().openDB();
         try {
@@ -103,6 +109,9 @@ public class LibraryTest extends AppTestBase {
         Object[] missing = WebUtils.requestProcess("none", server.url() + "/api/none", null, null, WebUtils.REQUEST_TYPE.GET);
         assertEquals(404, missing[WebUtils.RESULT_TYPE.CODE.GET()]);
         assertEquals("", missing[WebUtils.RESULT_TYPE.CONTENTS.GET()]);
+
+        assertThrows(FileNotFoundException.class, () -> WebUtils.requestProcessForDownload("save", server.url() + "/api/tide.json", null, null,
+                WebUtils.REQUEST_TYPE.GET, app, WebUtils.DOWNLOAD_TYPE.LOCAL_STORAGE, "tide.json", app.getFilesDir() + "/none"));
     }
 
     @Test
@@ -112,6 +121,7 @@ public class LibraryTest extends AppTestBase {
 
         assertTrue(FileUtils.saveStringToFile(dir.getPath(), "a.txt", "조황"));
         assertTrue(FileUtils.copyFile(new File(dir, "a.txt"), dir + "/b.txt"));
+        assertFalse(FileUtils.copyFile(new File(dir, "a.txt"), dir + "/none/b.txt"));
         assertTrue(FileUtils.renameFile(dir + "/b.txt", dir + "/c.txt"));
         assertEquals("조황", new String(java.nio.file.Files.readAllBytes(new File(dir, "c.txt").toPath()), StandardCharsets.UTF_8));
 
@@ -138,6 +148,11 @@ public class LibraryTest extends AppTestBase {
         LayoutOptions.use().setTarget(child).setSize(wide.resizingWidth, -2);
         assertEquals(216, child.getLayoutParams().width);
         assertEquals(LinearLayout.LayoutParams.WRAP_CONTENT, child.getLayoutParams().height);
+        ((LinearLayout.LayoutParams) child.getLayoutParams()).leftMargin = 7;
+        LayoutOptions.use().setTarget(child).setSizeNewObject(100, -1);
+        parent.measure(0, 0);
+        assertEquals(100, child.getLayoutParams().width);
+        assertEquals(7, ((LinearLayout.LayoutParams) child.getLayoutParams()).leftMargin);
 
         ShadowDisplay display = shadowOf(ShadowDisplay.getDefaultDisplay());
         display.setWidth(1078);
@@ -151,6 +166,8 @@ public class LibraryTest extends AppTestBase {
     public void datesAreMovedComparedAndNamed() {
         assertEquals("2000-01-03 00:00:00", TimesUtils.getDayOfNowWeek("2000-01-05 12:00:00", TimesUtils.WEEK_TYPE.MONDAY));
         assertEquals("2000-01-07 23:59:59", TimesUtils.getDayOfNowWeek("2000-01-05 12:00:00", TimesUtils.WEEK_TYPE.FRIDAY));
+        assertEquals("2000-01-15 23:59:59", TimesUtils.getDayOfNowWeek("2000-01-09 12:00:00", TimesUtils.WEEK_TYPE.SATURDAY));
+        assertEquals("ERROR", TimesUtils.getDayOfNowWeek("2000/01/05", TimesUtils.WEEK_TYPE.MONDAY));
         assertEquals("2000-01-12 23:59:59", TimesUtils.getCurrentPositionToAfterWeek("2000-01-05 12:00:00"));
         assertEquals("수", TimesUtils.getDateDayToString("2000-01-05", "yyyy-MM-dd"));
         assertEquals(TimesUtils.RETURN_COMPARE_TYPE.LARGE_THAN_DATE02,
@@ -166,6 +183,8 @@ public class LibraryTest extends AppTestBase {
         assertTrue(ActivityUtils.isLowAppVersion(app, "1.1"));
         assertFalse(ActivityUtils.isLowAppVersion(app, "1.0.0"));
         assertFalse(ActivityUtils.isLowAppVersion(app, "1.0"));
+        assertTrue(ActivityUtils.isLowAppVersion(app, "10.0"));
+        assertTrue(ActivityUtils.isLowAppVersion(app, "1.0.1-beta"));
     }
 
     @Test
@@ -205,8 +224,11 @@ public class LibraryTest extends AppTestBase {
 
     @Test
     public void deviceFactsAreGathered() {
-        shadowOf(app).grantPermissions(PERMISSIONS);
         DeviceInformation.create(app, DeviceInformation.DeviceInformation_LOG.RELEASE);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        assertNull(DeviceInformation.use().search().mTelephonyManager.DeviceId);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(true);
+        shadowOf(app).grantPermissions(PERMISSIONS);
 
         DeviceInformation.DeviceInformation_DATA data = DeviceInformation.use().search();
 

@@ -24,6 +24,7 @@ import com.fenlelix.imagepicker.ui.ImagePickerActivity;
 import com.service.sealove.app.profish.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,6 +76,16 @@ public class PicturesTest extends AppTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
         assertEquals(Arrays.asList(boat.getPath(), kept),
                 shadowOf(gallery).getResultIntent().getStringArrayListExtra(KEY_ARRAYLIST_SELECTED_PHOTOS));
+    }
+
+    @Test
+    public void galleryOpensWhenTheMediaStoreAnswersNoCursor() {
+        ShadowContentResolver.registerProviderInternal("media", null);
+        Intent intent = new Intent(app, MultiSelectGallery.class)
+                .putStringArrayListExtra(KEY_ARRAYLIST_SELECTED_PHOTOS, new ArrayList<>(Arrays.asList("/sdcard/DCIM/a.jpg")));
+        MultiSelectGallery gallery = Robolectric.buildActivity(MultiSelectGallery.class, intent).setup().get();
+
+        assertEquals("0 / 20", ((TextView) gallery.findViewById(R.id.gallery_count)).getText().toString());
     }
 
     @Test

@@ -72,12 +72,12 @@ public class PostTest extends AppTestBase {
         pick(writing, R.id.Upload_Spinner_Area_layout, 7);
         pick(writing, R.id.Upload_Spinner_Category, 2);
         assertEquals("제주앞바다", ((TextView) writing.findViewById(R.id.Upload_Spinner_Area)).getText().toString());
-        write(writing, "감성돔 조황", "오늘 조황<사진0>");
+        write(writing, "감성돔 조황", "<사진0>오늘 조황<사진1>");
         waitFor(writing::isFinishing);
 
         List<Part> post = server.posts.get(0);
         assertEquals("감성돔 조황", SiteServer.value(post, "data[BlogBoard][title]"));
-        assertEquals("오늘 조황;img", SiteServer.value(post, "data[BlogBoard][contents]"));
+        assertEquals("img;오늘 조황;img", SiteServer.value(post, "data[BlogBoard][contents]"));
         assertEquals("8", SiteServer.value(post, "data[BlogBoard][area]"));
         assertEquals("방파제낚시", SiteServer.value(post, "data[BlogBoard][direct_fish]"));
         assertEquals(2, SiteServer.named(post, "images[]").size());

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.altavo.service.utils.Global;
+import com.service.sealove.app.activity.IntroActivity;
 import com.service.sealove.app.activity.MainActivity;
 import com.service.sealove.app.profish.GCMIntentService;
 import com.service.sealove.app.profish.ProfishAppNotificationActivity;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
+import java.util.HashMap;
 
 /** Job 6: push messages and the device token report. */
 public class PushTest extends AppTestBase {
@@ -53,6 +55,22 @@ public class PushTest extends AppTestBase {
 
         assertEquals(Global.URL_ROOT + "/BlogBoards/view/7", webView(main).getUrl());
         assertEquals(0, shadowOf(manager).size());
+    }
+
+    @Test
+    public void pushLaunchOpensAFullSecureLinkOrTheMainPageWhenLinksAreOff() {
+        HashMap<String, String> pushdata = new HashMap<>();
+        pushdata.put("control", "moveurl");
+        pushdata.put("linkurl", "https://www.app-host.example/BlogBoards/view/7");
+        Intent launch = new Intent(app, IntroActivity.class).putExtra("push", "Y").putExtra("pushdata", pushdata);
+        assertEquals("https://www.app-host.example/BlogBoards/view/7", webView(startApp(launch)).getUrl());
+
+        Global.IS_USE_PROCESS_ALARM_MOVE_LINKURL = false;
+        try {
+            assertEquals(Global.URL_ROOT + Global.URL_PAGE_MAIN, webView(startApp(launch)).getUrl());
+        } finally {
+            Global.IS_USE_PROCESS_ALARM_MOVE_LINKURL = true;
+        }
     }
 
     @Test

@@ -112,7 +112,7 @@ public class IntroActivity extends Activity {
         switch (requestCode) {
             case REQUEST_CODE_FOR_PERMISSION_START:
                 LogManager.printRed("[PermissionManager] [requestPermission] onRequestPermissions : " + grantResults, new Exception());
-                // An empty result array leaves the splash screen up with no timer and no dialog.
+                // An empty result array (an interrupted request) checks the permissions again.
                 if (grantResults.length > 0) {
 
                     //권한 허락확인
@@ -143,9 +143,8 @@ public class IntroActivity extends Activity {
                                         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                         Uri uri = Uri.fromParts("package", getPackageName(), null);
                                         intent.setData(uri);
-                                        // The settings result is never handled here, so returning
-                                        // from settings does not restart the permission check or
-                                        // the timer.
+                                        // Returning from settings checks the permissions again in
+                                        // onActivityResult.
                                         startActivityForResult(intent, REQUEST_PERMISSION_SETTINGS);
                                     }
                                 }).setNegativeButton("닫기",
@@ -158,11 +157,23 @@ public class IntroActivity extends Activity {
                         AlertDialog alert = alert_confirm.create();
                         alert.show();
                     }
+                } else if (requestPermission(REQUEST_CODE_FOR_PERMISSION_START)) {
+                    mCLodingHandler = new LodingHandler(1200);
                 }
 
                 break;
         }
 
+    }
+
+    /**
+     * 앱 설정 화면에서 돌아오면 권한을 다시 검사합니다. 모두 허용되어 있으면 로딩을 시작하고, 아니면 다시 요청합니다.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PERMISSION_SETTINGS && requestPermission(REQUEST_CODE_FOR_PERMISSION_START))
+            mCLodingHandler = new LodingHandler(1200);
     }
 
     //초기화

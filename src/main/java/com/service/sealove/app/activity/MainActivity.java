@@ -90,7 +90,7 @@ public class MainActivity extends Activity{
 			try {
 				Intent badgeIntent = new Intent("android.intent.action.BADGE_COUNT_UPDATE");
 				badgeIntent.putExtra("badge_count_package_name", getPackageName());
-				badgeIntent.putExtra("badge_count_class_name", getPackageName() + ".IntroActivity");
+				badgeIntent.putExtra("badge_count_class_name", IntroActivity.class.getName());
 				badgeIntent.putExtra("badge_count", 0);
 				sendBroadcast(badgeIntent); // 전송 !
 			}catch(Exception e){
@@ -117,11 +117,11 @@ public class MainActivity extends Activity{
 					if(mapPushdata.containsKey("linkurl")){
 						String push_linkurl = mapPushdata.get("linkurl");
 						
-						if(push_linkurl.contains("http://")){
+						if(push_linkurl.contains("http://") || push_linkurl.contains("https://")){
 							//풀 URL이 올 경우
 							urlLink = push_linkurl;
 						}else{
-							//http:// 만 없는 URL이 올 경우
+							//http(s):// 가 없는 URL이 올 경우
 							urlLink = Global.URL_ROOT + push_linkurl;
 						}
 						
@@ -133,6 +133,7 @@ public class MainActivity extends Activity{
 				}else{
 					Toast.makeText(MainActivity.this, "링크 주소 이동 기능이 비활성화 되어 있습니다.", Toast.LENGTH_SHORT).show();
 					LogManager.printBlue("링크 주소 이동 기능이 비활성화 되어 있습니다." , new Exception());
+					urlLink = Global.URL_ROOT + Global.URL_PAGE_MAIN;
 				}
 				
 			}else{
@@ -499,7 +500,7 @@ public class MainActivity extends Activity{
 			stopMediaPlayer();
 			mCustomWebChromeClient.onHideCustomView();
 		
-		}else if(url.equals(Global.URL_ROOT) || url.equals(Global.URL_ROOT + Global.URL_PAGE_MAIN) ) {
+		}else if(Global.URL_ROOT.equals(url) || (Global.URL_ROOT + Global.URL_PAGE_MAIN).equals(url) ) {
 			closeApp();
 		}else {
 			if (xmlWvWebBrowser.canGoBack()) {
@@ -566,7 +567,7 @@ public class MainActivity extends Activity{
 			if(GCMRegistrar.getRegistrationId(MainActivity.this).equals("") == true){
 				//처음 GCM푸쉬 데이타를 받기 위해 정확한 메니패스트 정보를 입력해야 함 
 				LogManager.printBlue("토큰 등록 요청", new Exception());
-				GCMRegistrar.register(MainActivity.this, "");
+				GCMRegistrar.register(MainActivity.this, Global.PROJECT_ID);
 			}
 			
 			LogManager.printBlue("deviceGCMToken = > " + GCMRegistrar.getRegistrationId(MainActivity.this), new Exception());
@@ -596,8 +597,10 @@ public class MainActivity extends Activity{
 		TelephonyManager tm = (TelephonyManager) this.getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
 		
 		final String tmDevice, tmSerial, androidId;
-		tmDevice = "" + tm.getDeviceId();
-		tmSerial = "" + tm.getSimSerialNumber();
+		String deviceId = null, simSerial = null; // 최근 안드로이드는 일반 앱에 기기 ID를 주지 않는다
+		try { deviceId = tm.getDeviceId(); simSerial = tm.getSimSerialNumber(); } catch (SecurityException e) { }
+		tmDevice = "" + deviceId;
+		tmSerial = "" + simSerial;
 		androidId = "" + android.provider.Settings.Secure.getString(getContentResolver(),android.provider.Settings.Secure.ANDROID_ID);
 		
 		java.util.UUID deviceUuid = new java.util.UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | tmSerial.hashCode());
@@ -863,6 +866,7 @@ public class MainActivity extends Activity{
 
 				try {
 					if(result== null){
+						Toast.makeText(MainActivity.this, "업로드가 실패 하였습니다.", Toast.LENGTH_SHORT).show();
 						return;
 					}
 					

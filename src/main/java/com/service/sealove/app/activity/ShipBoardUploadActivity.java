@@ -664,7 +664,7 @@ public class ShipBoardUploadActivity extends AppCompatActivity {
                     strContent = strContent.replace(">",";");
                     strContent = strContent.replaceAll(";;",";");
 
-                    if(strContent.substring(0, 1).equals("")){
+                    if(strContent.substring(0, 1).equals(";")){
                         strContent = strContent.substring(1, strContent.length());
                     }
 

@@ -11,6 +11,7 @@ import android.support.v7.app.NotificationCompat;
 
 import com.google.android.gcm.GCMBaseIntentService;
 import com.altavo.service.utils.Global;
+import com.service.sealove.app.activity.IntroActivity;
 import com.altavo.utils.Library.LogManager;
 
 import java.net.URLDecoder;
@@ -70,7 +71,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                 // are caught so the notification itself still goes out.
                 Intent badgeCountIntent = new Intent("android.intent.action.BADGE_COUNT_UPDATE");
                 badgeCountIntent.putExtra("badge_count_package_name", context.getPackageName());
-                badgeCountIntent.putExtra("badge_count_class_name", context.getPackageName() + ".IntroActivity");
+                badgeCountIntent.putExtra("badge_count_class_name", IntroActivity.class.getName());
                 badgeCountIntent.putExtra("badge_count", Global.notificationCount);
                 context.sendBroadcast(badgeCountIntent);
             } catch (Exception e) {
