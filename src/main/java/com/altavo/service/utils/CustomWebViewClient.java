@@ -163,9 +163,10 @@ public class CustomWebViewClient extends WebViewClient{
 		
 		}else{
 			String ext = url.substring(url.lastIndexOf(".")+1, url.length());
+			String mimeType = mimeTypeMap.getMimeTypeFromExtension(ext);
 			
-			// 파일 확장자에 따른 일반 다운로드
-			if(mimeTypeMap.getMimeTypeFromExtension(ext) != null && !"text/html".equals(mimeTypeMap.getMimeTypeFromExtension(ext))){
+			// 파일 확장자에 따른 일반 다운로드 (html 페이지는 웹뷰에서 연다)
+			if(mimeType != null && !"text/html".equals(mimeType)){
 				String filename = url.substring(url.lastIndexOf("/")+1,url.length());
 				downloadDefaultFile(url, filename);
 				returnVal = true;
