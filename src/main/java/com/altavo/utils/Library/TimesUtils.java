@@ -183,27 +183,26 @@ public class TimesUtils {
 
             int dayNum = cal.get(Calendar.DAY_OF_WEEK);
 
-            // Calendar.DAY_OF_WEEK runs 1 for Sunday through 7 for Saturday.
             switch (dayNum) {
-                case 1:
+                case Calendar.SUNDAY:
                     day = "일";
                     break ;
-                case 2:
+                case Calendar.MONDAY:
                     day = "월";
                     break ;
-                case 3:
+                case Calendar.TUESDAY:
                     day = "화";
                     break ;
-                case 4:
+                case Calendar.WEDNESDAY:
                     day = "수";
                     break ;
-                case 5:
+                case Calendar.THURSDAY:
                     day = "목";
                     break ;
-                case 6:
+                case Calendar.FRIDAY:
                     day = "금";
                     break ;
-                case 7:
+                case Calendar.SATURDAY:
                     day = "토";
                     break ;
             }
@@ -231,13 +230,13 @@ public class TimesUtils {
             int dayNum = cal.get(Calendar.DAY_OF_WEEK);
 
             switch (dayNum) {
-                case 1: type = WEEK_TYPE.SUNDAY; break;
-                case 2: type = WEEK_TYPE.MONDAY; break;
-                case 3: type = WEEK_TYPE.TRUEDAY; break;
-                case 4: type = WEEK_TYPE.WEDNESDAY; break;
-                case 5: type = WEEK_TYPE.THURSDAY; break;
-                case 6: type = WEEK_TYPE.FRIDAY; break;
-                case 7: type = WEEK_TYPE.SATURDAY; break;
+                case Calendar.SUNDAY: type = WEEK_TYPE.SUNDAY; break;
+                case Calendar.MONDAY: type = WEEK_TYPE.MONDAY; break;
+                case Calendar.TUESDAY: type = WEEK_TYPE.TRUEDAY; break;
+                case Calendar.WEDNESDAY: type = WEEK_TYPE.WEDNESDAY; break;
+                case Calendar.THURSDAY: type = WEEK_TYPE.THURSDAY; break;
+                case Calendar.FRIDAY: type = WEEK_TYPE.FRIDAY; break;
+                case Calendar.SATURDAY: type = WEEK_TYPE.SATURDAY; break;
             }
         }catch(Exception e){
             e.printStackTrace();

@@ -43,6 +43,7 @@ import com.altavo.utils.Library.WebUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -82,7 +83,7 @@ public class MainActivity extends Activity{
 		Global.notificationCount = 0;
 		
 		//GCM통해서 매니페스트에 추가한 노티 삭제
-		((NotificationManager) MainActivity.this.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(818717224);
+		((NotificationManager) MainActivity.this.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(Global.NOTIFY_ID);
 		
 		//노티피케이션 기능을 사용할 경우 아래와 같이 숫자를 초기화 해  주도록 한다.
 		if(Global.IS_USE_PROCESS_BADGE){
@@ -170,9 +171,9 @@ public class MainActivity extends Activity{
 				(USER_DATA.IS_AUTOLOGIN) ? USER_DATA.LOGIN_ID : "",
 				(USER_DATA.IS_AUTOLOGIN) ? USER_DATA.LOGIN_PWD : "",
 				(USER_DATA.IS_AUTOLOGIN) ? "Y" : "N" ,
-				(USER_DATA.IS_AUTOLOGIN) ? "mv_main" : "",
-				(USER_DATA.IS_AUTOLOGIN) ? "MemberOwners" : "",
-				(USER_DATA.IS_AUTOLOGIN) ? "6957" : "",
+				(USER_DATA.IS_AUTOLOGIN) ? Global.CONFIG_VIEW : "",
+				(USER_DATA.IS_AUTOLOGIN) ? Global.CONFIG_CTR : "",
+				(USER_DATA.IS_AUTOLOGIN) ? Global.CONFIG_MEMBER_ID : "",
 				(USER_DATA.IS_AUTOLOGIN) ? "mobile" : "",
 			};	
 			CustomWebViewUtils.loadUrlForRequestProtocolType(xmlWvWebBrowser, urlLink, parametersKey, parametersValue, CustomWebViewUtils.WebViewUtils_protocol.POST);
@@ -189,7 +190,7 @@ public class MainActivity extends Activity{
 			@Override
 			public void selectPicture(String linkurl, String uniquekey, int gallerymaxnumber) {
 				//이미지 선택 처리
-				mPictureManager.setCallBackLinkUrl(linkurl);;
+				mPictureManager.setCallBackLinkUrl(linkurl);
 				mPictureManager.setCallBackUniquekey(uniquekey);
 				mPictureManager.setGalleryMultiSelectedMaxNumber(gallerymaxnumber);
 				
@@ -215,7 +216,7 @@ public class MainActivity extends Activity{
 			public void uploadBoardWrite() {
 				LogManager.printBlue("----------------- uploadBoardWrite", new Exception());
 				Intent newIntent = new Intent(MainActivity.this, ShipBoardUploadActivity.class );
-				startActivityForResult( newIntent, 10000 );
+				startActivityForResult( newIntent, Global.CONFIG_RESULT_CODE_ShipBoardUploadActivity );
 			}
 
 			@Override
@@ -329,9 +330,9 @@ public class MainActivity extends Activity{
 	public void onActivityResult( int requestCode, int resultCode, Intent intent ) {
 		super.onActivityResult(requestCode, resultCode, intent);
 		
-		if( requestCode == 10000 ) {
+		if( requestCode == Global.CONFIG_RESULT_CODE_ShipBoardUploadActivity ) {
 			
-			if(resultCode== -1){
+			if(resultCode == RESULT_OK){
 				//write ok
 				xmlWvWebBrowser.reload();
 			}
@@ -689,7 +690,7 @@ public class MainActivity extends Activity{
 			protected void onPostExecute(Object[] result) {
 				super.onPostExecute(result);
 				
-				if(result != null && ((Integer)result[WebUtils.RESULT_TYPE.CODE.GET()]).intValue() == 200){
+				if(result != null && ((Integer)result[WebUtils.RESULT_TYPE.CODE.GET()]).intValue() == HttpURLConnection.HTTP_OK){
 					try {
 						JSONObject jsonObject = new JSONObject((String)result[WebUtils.RESULT_TYPE.CONTENTS.GET()]);
 						String sresult = jsonObject.getString("result");
@@ -842,7 +843,7 @@ public class MainActivity extends Activity{
 					String[] parametersKey = {};
 					String[] parameters = {};
 					
-					resultObj = (Object[]) WebUtils.requestProcessForUploadFile(
+					resultObj = WebUtils.requestProcessForUploadFile(
 							"이미지업로드", 
 							url, 
 							parametersKey, 
@@ -870,7 +871,7 @@ public class MainActivity extends Activity{
 						return;
 					}
 					
-					if(((Integer)result[WebUtils.RESULT_TYPE.CODE.GET()]).intValue() == 200){
+					if(((Integer)result[WebUtils.RESULT_TYPE.CODE.GET()]).intValue() == HttpURLConnection.HTTP_OK){
 						try{
 							JSONObject jsonObject = new JSONObject((String)result[WebUtils.RESULT_TYPE.CONTENTS.GET()]);
 							String sresult = jsonObject.getString("result");

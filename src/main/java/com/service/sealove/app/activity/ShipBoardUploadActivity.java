@@ -884,7 +884,7 @@ public class ShipBoardUploadActivity extends AppCompatActivity {
 
         wr.writeBytes("\r\n--" + he + "\r\n");
         wr.writeBytes("Content-Disposition: form-data; name=\"data[BlogBoard][owner_id]\"\r\n\r\n");
-        wr.write("6957".getBytes("utf-8"));
+        wr.write(Global.CONFIG_MEMBER_ID.getBytes("utf-8"));
 
         wr.writeBytes("\r\n--" + he + "\r\n");
         wr.writeBytes("Content-Disposition: form-data; name=\"data[BlogBoard][mode]\"\r\n\r\n");

@@ -61,7 +61,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
         Notification noti = mBuilder.build();
         noti.flags |= Notification.FLAG_AUTO_CANCEL;
-        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(818717224, noti);
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(Global.NOTIFY_ID, noti);
 
 
         //뱃지 처리 - 런처 앱이 지원하는 앱에서만 처리 된다.
