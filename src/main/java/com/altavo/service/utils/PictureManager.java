@@ -118,7 +118,6 @@ public class PictureManager {
 
         // 카메라
         if (requestCode == FILECHOOSER_RESULTCODE_PIC_CAMERA) {
-            Activity mContext = (Activity) this.mContext;
             if (resultCode == Activity.RESULT_OK) {
                 LogManager.printBlue("카메라 : mImageCaptureUri : " + mImageCaptureUri, new Exception());
                 // Keeps only the path part, so that File can resolve it when the original is
@@ -135,7 +134,6 @@ public class PictureManager {
         }
         // 앨범
         else if (requestCode == FILECHOOSER_RESULTCODE_PIC_ALBUM) {
-            Activity mContext = (Activity) this.mContext;
             if (resultCode == Activity.RESULT_OK) {
                 LogManager.printBlue("앨범 : mImageCaptureUri : " + mImageCaptureUri, new Exception());
 
@@ -213,8 +211,6 @@ public class PictureManager {
         int firstNm = (int)(Math.random()*100) + 1;
         int lastNm = (int)(Math.random()*100) + 1;
 
-        String temp1 = "img_" + firstNm + String.valueOf(System.currentTimeMillis()) + lastNm + ".jpg";
-
         if(temp)
             strFileName = "temp_";
         else
@@ -246,7 +242,6 @@ public class PictureManager {
      */
     private Uri handleCrop(int resultCode, Intent result) {
 
-        Activity mContext = (Activity) this.mContext;
         Uri uri = null;
 
         // A user cancel or a crop error both give null, which leads to onCancelSelected.

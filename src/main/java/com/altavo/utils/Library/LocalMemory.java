@@ -38,7 +38,7 @@ public class LocalMemory {
 	public LocalMemory open(){
 		pref = mContext.getSharedPreferences(SharedPreFerencesName, mContext.MODE_PRIVATE);
 		editor = pref.edit();
-		return (LocalMemory) this;
+		return this;
 	}
 	public void clearAll(){editor.clear();editor.commit();}
 	public void clearValue(String key){editor.remove(key);editor.commit();}
