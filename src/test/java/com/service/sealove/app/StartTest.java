@@ -18,6 +18,7 @@ import com.service.sealove.app.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -47,6 +48,20 @@ public class StartTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals(MainActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
         assertTrue(intro.isFinishing());
+    }
+
+    @Test
+    public void turningThePhoneWhileAskingStillLeadsToMainOnce() {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<IntroActivity> controller = Robolectric.buildActivity(IntroActivity.class, launcher).setup();
+        shadowOf(controller.get()).getNextStartedActivity(); // the system's permission screen
+        IntroActivity intro = controller.recreate().get(); // the request is still open
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        intro.onRequestPermissionsResult(100, PERMISSIONS, new int[]{0, 0, 0});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+
+        assertEquals(MainActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(intro).getNextStartedActivity());
     }
 
     @Test

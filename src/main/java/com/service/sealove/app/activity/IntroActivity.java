@@ -28,6 +28,7 @@ public class IntroActivity extends Activity {
     private final static int REQUEST_PERMISSION_SETTINGS = 200;
     private Intent goIntent = null;
     private boolean IS_ALLOW_PERMISSION = true;
+    private boolean IS_REQUESTING_PERMISSION = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,7 +91,9 @@ public class IntroActivity extends Activity {
 
         // A result of 0 is taken to mean every listed permission is already granted; any other
         // value leaves the splash waiting for the permission callback.
+        IS_REQUESTING_PERMISSION = true;
         int mRestult = PermissionManager.getInstance(this).checkPermissions(REQUEST_CODE_FOR_PERMISSION, PERMISSIONS_INDEX_100);
+        IS_REQUESTING_PERMISSION = false;
 
         if (mRestult == 0) {
             return true;
@@ -112,7 +115,9 @@ public class IntroActivity extends Activity {
         switch (requestCode) {
             case REQUEST_CODE_FOR_PERMISSION_START:
                 LogManager.printRed("[PermissionManager] [requestPermission] onRequestPermissions : " + grantResults, new Exception());
-                // An empty result array (an interrupted request) checks the permissions again.
+                // An empty result array (an interrupted request) checks the permissions again, unless it
+                // comes at once from inside that check because an earlier request is still open (the
+                // screen was turned); that request's own answer follows.
                 if (grantResults.length > 0) {
 
                     //권한 허락확인
@@ -157,7 +162,7 @@ public class IntroActivity extends Activity {
                         AlertDialog alert = alert_confirm.create();
                         alert.show();
                     }
-                } else if (requestPermission(REQUEST_CODE_FOR_PERMISSION_START)) {
+                } else if (!IS_REQUESTING_PERMISSION && requestPermission(REQUEST_CODE_FOR_PERMISSION_START)) {
                     mCLodingHandler = new LodingHandler(1200);
                 }
 
